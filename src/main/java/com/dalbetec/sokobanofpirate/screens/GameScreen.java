@@ -92,7 +92,7 @@ public class GameScreen extends AbstractScreen {
 		map.setSpriteWithSize(TileMapLoader.getFramebufferMap(game.batch));
 		float scale = map.getWidth() / game.size[0];
 		((OrthographicCamera)game.stage.getCamera()).zoom = zoom * scale;
-		map.setFlip(true, true);
+		map.setFlip(false, true);
 		map.setPosition(game.size[0] / 2f, game.size[1] / 2f);
 		// The offset that centers the map within the virtual size, used to place entities on it.
 		DynamicEntity.setScreenDifference((game.size[0] - map.getWidth()) / 2, (game.size[1] - map.getHeight()) / 2);
