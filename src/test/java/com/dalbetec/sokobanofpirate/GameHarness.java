@@ -33,7 +33,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.nio.IntBuffer;
-import org.mockito.Answers;
 
 /**
  * Runs Sokoban on the headless backend on the test thread, with a 1280x720 screen, and sends it
@@ -63,8 +62,6 @@ public class GameHarness {
 		Graphics graphics = mock(Graphics.class);
 		when(graphics.getWidth()).thenReturn(1280);
 		when(graphics.getHeight()).thenReturn(720);
-		when(graphics.getBackBufferWidth()).thenReturn(1280);
-		when(graphics.getBackBufferHeight()).thenReturn(720);
 		when(graphics.getDeltaTime()).thenReturn(1 / 60f);
 		Gdx.graphics = graphics;
 		when(app.getPreferences(anyString())).thenAnswer(i -> new HeadlessPreferences(
@@ -79,7 +76,7 @@ public class GameHarness {
 	}
 
 	private static GL20 mockGl() {
-		GL20 gl = mock(GL20.class, Answers.RETURNS_DEFAULTS);
+		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
 		when(gl.glCheckFramebufferStatus(anyInt())).thenReturn(GL20.GL_FRAMEBUFFER_COMPLETE);
@@ -89,9 +86,6 @@ public class GameHarness {
 			boolean active = name == GL20.GL_ACTIVE_ATTRIBUTES || name == GL20.GL_ACTIVE_UNIFORMS;
 			return ((IntBuffer) i.getArgument(2)).put(0, active ? 0 : 1);
 		}).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
-		when(gl.glGetString(anyInt())).thenReturn("");
-		when(gl.glGetShaderInfoLog(anyInt())).thenReturn("");
-		when(gl.glGetProgramInfoLog(anyInt())).thenReturn("");
 		return gl;
 	}
 
