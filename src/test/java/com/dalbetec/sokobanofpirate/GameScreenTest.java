@@ -61,6 +61,14 @@ class GameScreenTest {
 		return out.toString();
 	}
 
+	/** The map's actor, drawing the frame buffer that the map was last drawn into. */
+	SpriteActor map() {
+		for (Actor actor : h.game.stage.getActors()) {
+			if (actor instanceof SpriteActor && ((SpriteActor) actor).getSprite().getTexture() == StaticValues.fbo.getColorBufferTexture()) return (SpriteActor) actor;
+		}
+		return null;
+	}
+
 	/** Frames until the player and the boxes stand still. */
 	void settle() {
 		String last = "";
@@ -99,10 +107,7 @@ class GameScreenTest {
 		assertEquals(3, Pools.coins.size);
 		assertTrue(texts(hud().getRoot()).contains("Moves: 0"));
 		assertEquals(512 / 1280f, ((OrthographicCamera) h.game.stage.getCamera()).zoom, 1e-6);
-		SpriteActor map = null;
-		for (Actor actor : h.game.stage.getActors()) {
-			if (actor instanceof SpriteActor && ((SpriteActor) actor).getSprite().getTexture() == StaticValues.fbo.getColorBufferTexture()) map = (SpriteActor) actor;
-		}
+		SpriteActor map = map();
 		assertFalse(map.isFlipX());
 		assertTrue(map.isFlipY());
 	}
@@ -265,10 +270,6 @@ class GameScreenTest {
 		h.render(20);
 		assertTrue(hud().isPause);
 		assertNotNull(find(hud().getRoot(), "levelchoice"));
-		boolean mapDrawn = false;
-		for (Actor actor : h.game.stage.getActors()) {
-			mapDrawn |= actor instanceof SpriteActor && ((SpriteActor) actor).getSprite().getTexture() == StaticValues.fbo.getColorBufferTexture();
-		}
-		assertTrue(mapDrawn);
+		assertNotNull(map());
 	}
 }
