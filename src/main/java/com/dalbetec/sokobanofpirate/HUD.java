@@ -78,6 +78,7 @@ public class HUD extends Stage
         addListener(new HudListener());
         initArrows();
         initTouchpad();
+        initSwipe();
         initLabels();
         initWinScreen();
         initPauseMenu();
@@ -352,6 +353,15 @@ public class HUD extends Stage
                         }
                     } else
                         player.stop();
+                } else if (MyPrefences.getControlType() == 2) {
+                    // Swipe codes: 16 right, 8 left, 2 up, 4 down, 1 none (the player stops).
+                    switch (swipe.getDirection()) {
+                        case 16: player.move(1); break;
+                        case 8: player.move(3); break;
+                        case 2: player.move(0); break;
+                        case 4: player.move(2); break;
+                        default: player.stop();
+                    }
                 }
             } else {
                 // Slides the menu in by 30 per frame until X reaches a third of the virtual width,
@@ -435,6 +445,9 @@ public class HUD extends Stage
 
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
+            // A swipe is measured from where the finger goes down to where it is dragged.
+            swipe.startSwipe(x, y);
+            swipe.stopSwipe(x, y);
             if (!gameScreen.isFinish) {
                 // The listener actor is the stage root group, so hit() finds the touched HUD
                 // actor. Only touchable actors are returned.
@@ -537,6 +550,9 @@ public class HUD extends Stage
             // stops the player.
             if (MyPrefences.getControlType() == 1)
                 touchpad.setVisible(false);
+            // Releasing ends the swipe, so act() stops the player.
+            swipe.startSwipe(x, y);
+            swipe.stopSwipe(x, y);
             // The interstitial is shown on release rather than on press. Both counters reset so
             // the next ad needs 3 more restarts or pauses.
             if (isNeedShowInterAds) {
@@ -548,6 +564,8 @@ public class HUD extends Stage
         }
 
         @Override
-        public void touchDragged(InputEvent event, float x, float y, int pointer) {}
+        public void touchDragged(InputEvent event, float x, float y, int pointer) {
+            swipe.stopSwipe(x, y);
+        }
     }
 }
