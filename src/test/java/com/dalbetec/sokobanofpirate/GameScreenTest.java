@@ -5,10 +5,13 @@ import static com.dalbetec.sokobanofpirate.GameHarness.centre;
 import static com.dalbetec.sokobanofpirate.GameHarness.find;
 import static com.dalbetec.sokobanofpirate.GameHarness.texts;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.ArgumentMatchers.contains;
+import static org.mockito.ArgumentMatchers.eq;
 import static org.mockito.Mockito.verify;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.maps.tiled.TiledMap;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
@@ -17,12 +20,15 @@ import com.dalbetec.sokobanofpirate.entity.Coin;
 import com.dalbetec.sokobanofpirate.myutils.MyPrefences;
 import com.dalbetec.sokobanofpirate.myutils.Pools;
 import com.dalbetec.sokobanofpirate.myutils.StaticValues;
+import com.dalbetec.sokobanofpirate.myutils.TileMapLoader;
 import com.dalbetec.sokobanofpirate.myutils.YoutubeURL;
 import com.dalbetec.sokobanofpirate.myutils.actorentity.SpriteActor;
 import com.dalbetec.sokobanofpirate.screens.GameScreen;
 import com.dalbetec.sokobanofpirate.screens.LevelsScreen;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Properties;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -229,6 +235,28 @@ class GameScreenTest {
 	}
 
 	@Test
+	void swipeKeptInTheSettingsMovesThePlayerAlongTheDrag() throws Exception {
+		Properties settings = new Properties();
+		settings.setProperty("controlType", "2");
+		try (FileOutputStream out = new FileOutputStream(new File(prefs, "settings"))) {
+			settings.storeToXML(out, null);
+		}
+		h = new GameHarness(prefs);
+		play(1);
+		assertNull(find(hud().getRoot(), "arrowUp"));
+		h.input().touchDown(640, 600, 0, 0);
+		h.input().touchDragged(640, 500, 0);
+		h.render(20);
+		assertTrue(screen().player.currentCellPos[1] > 4);
+		h.input().touchUp(640, 500, 0, 0);
+		settle();
+		assertEquals("[6, 6][7, 4]", cells());
+		tapHud("pause");
+		h.render(20);
+		assertNotNull(find(hud().getRoot(), "swipeOn"));
+	}
+
+	@Test
 	void pauseMenuTogglesSettingsAndLeadsBackToTheLevelMenu() {
 		h = new GameHarness(prefs);
 		play(1);
@@ -255,10 +283,18 @@ class GameScreenTest {
 
 		tapHud("pause");
 		h.render(20);
-		tapHud("levelchoice");
-		h.render(3);
+		TiledMap map = TileMapLoader.getTileMap();
+		GameScreen level = screen();
+		h.press(centre(find(hud().getRoot(), "levelchoice")));
+		level.render(4 / 60f);
 		assertInstanceOf(LevelsScreen.class, h.game.getScreen());
+		verify(h.services).setTrackerScreenName(anyString(), eq("LevelsScreen"), eq("Enter"));
 		assertEquals(1f, ((OrthographicCamera) h.game.stage.getCamera()).zoom);
+
+		h.render(3);
+		h.tap(LevelsScreenTest.levelButton(h, 1).localToStageCoordinates(new Vector2(64, 64)));
+		assertEquals(1, screen().numLevel);
+		assertNotSame(map, TileMapLoader.getTileMap());
 	}
 
 	@Test

@@ -45,6 +45,8 @@ public class ResourceControl {
         fontTex.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         font = new BitmapFont(Gdx.files.internal(fnt), fontTex, false);
+        // The font was handed its texture, so it is told to free it on dispose.
+        font.setOwnsTexture(true);
 
         return font;
     }

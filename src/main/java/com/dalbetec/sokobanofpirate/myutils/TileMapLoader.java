@@ -11,7 +11,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
 import com.badlogic.gdx.maps.MapProperties;
 import com.badlogic.gdx.maps.tiled.TiledMap;
-import com.badlogic.gdx.maps.tiled.TiledMapRenderer;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 
@@ -33,7 +32,7 @@ public class TileMapLoader {
 
         TextureRegion out;
 
-        TiledMapRenderer tiledMapRenderer = new OrthogonalTiledMapRenderer(tiledMap);
+        OrthogonalTiledMapRenderer tiledMapRenderer = new OrthogonalTiledMapRenderer(tiledMap);
         // The camera is centred on the map so the whole map fills the buffer. 10x8 tiles of 64 px
         // give a 640x512 view centred at (320, 256).
         OrthographicCamera camera = new OrthographicCamera(mapPixelWidth, mapPixelHeight);
@@ -57,6 +56,8 @@ public class TileMapLoader {
         tiledMapRenderer.setView(camera);
 
         tiledMapRenderer.render();
+        // The renderer made its own batch, which is freed here.
+        tiledMapRenderer.dispose();
 
         batch.end();
 
@@ -70,7 +71,7 @@ public class TileMapLoader {
 
     public static void loadMap(String path) {
 
-        // The previous map is disposed before the next one is loaded.
+        // The previous map is unloaded from the manager before the next one is loaded.
         dispose();
 
         ResourceControl.manager.setLoader(TiledMap.class, new TmxMapLoader(new InternalFileHandleResolver()));
@@ -107,8 +108,9 @@ public class TileMapLoader {
     }
 
     public static void dispose() {
-        if(tiledMap != null)
-        tiledMap.dispose();
+        // A map that the manager no longer holds was freed with it.
+        if(tiledMap != null && ResourceControl.manager.containsAsset(tiledMap))
+        ResourceControl.manager.unload(ResourceControl.manager.getAssetFileName(tiledMap));
     }
 
 }

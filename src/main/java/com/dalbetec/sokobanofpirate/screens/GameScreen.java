@@ -251,7 +251,7 @@ public class GameScreen extends AbstractScreen {
 			accumulator -= 0.016666668f;
 			Gdx.gl.glClearColor(0, 0, 0, 1);
 			Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-			hud.act(delta);
+			hud.act(0.016666668f);
 			// Once finished, the level stops updating while the HUD keeps acting.
 			if (!isFinish) {
 				game.stage.act(0.016666668f);
@@ -283,6 +283,7 @@ public class GameScreen extends AbstractScreen {
 			}
 			if (goLevelScreen) {
 				game.setScreen(new LevelsScreen(game, true));
+				break;
 			}
 		}
 		limitFPS();

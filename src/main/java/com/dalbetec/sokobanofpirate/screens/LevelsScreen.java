@@ -105,6 +105,7 @@ public class LevelsScreen extends AbstractScreen {
 	public void render(float delta) {
 		if (Gdx.input.isKeyPressed(Keys.BACK) || StaticValues.getClickListener(backButton).isPressed()) {
 			game.setScreen(new StartScreen(game));
+			return;
 		}
 		
 		accumulator += delta;

@@ -314,6 +314,7 @@ public class StartScreen extends AbstractScreen {
             // inside the fixed step, not from a clicked callback.
             if (((ClickListener) playButton.getListeners().first()).isPressed()) {
                 game.setScreen(new LevelsScreen(game, false));
+                break;
             }
         }
 

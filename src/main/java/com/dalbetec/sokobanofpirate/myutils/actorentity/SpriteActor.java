@@ -247,7 +247,7 @@ public class SpriteActor extends Actor implements Disposable
         }
         // ... flip
 
-        sb.setColor( getColor() );
+        sb.setColor( getColor().r, getColor().g, getColor().b, getColor().a * parentAlpha );
 
         // X,Y - центр актора
         // OriginX,Y - точка вокруг которой производятся вращения

@@ -108,6 +108,7 @@ public class SpriteBody extends Group implements Pool.Poolable
     public void addAnim( SpriteAnimation anim )
     {
         anims.add( anim );
+        addActor( anim );
     }
 
     /**

@@ -50,7 +50,7 @@ public class LevelMenu {
 				// This is the number of levels already placed plus one. For example, with 40 total
 				// and 25 left, this cell is level 16.
 				int currlevel = countLevels - currentCountLevels + 1;
-				boolean isLocked = false;
+				boolean isLocked = currlevel > numUnlockLevel;
 				TextureRegion region;
 				if (isLocked) {
 					region = ResourceControl.textureAtlasHud.findRegion("lockedLevelButton");
