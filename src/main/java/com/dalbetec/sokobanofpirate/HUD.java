@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Touchpad;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.dalbetec.sokobanofpirate.entity.Player;
 import com.dalbetec.sokobanofpirate.myutils.MyPrefences;
@@ -127,11 +128,10 @@ public class HUD extends Stage
     private void initLabels() {
         Label.LabelStyle labelStyle = new Label.LabelStyle(ResourceControl.labelFont, Color.WHITE);
         numStepLabel = new Label("", labelStyle);
-        // 8 is Align.left.
-        numStepLabel.setAlignment(8);
+        numStepLabel.setAlignment(Align.left);
         numStepLabel.setPosition(screenSize[0] - 350, screenSize[1] - 40);
         highscoreLabel = new Label("Best Score: " + MyPrefences.getLevelScore(gameScreen.numLevel), labelStyle);
-        highscoreLabel.setAlignment(8);
+        highscoreLabel.setAlignment(Align.left);
         highscoreLabel.setPosition(screenSize[0] - 460, screenSize[1] - 195);
         if (MyPrefences.getLevelScore(gameScreen.numLevel) == -1)
             highscoreLabel.setVisible(false);

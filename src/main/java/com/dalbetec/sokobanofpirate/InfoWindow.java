@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 import com.dalbetec.sokobanofpirate.myutils.ResourceControl;
 
 //  Class that display credits information windows
@@ -37,8 +38,8 @@ public class InfoWindow extends Group {
 
         creditText = new Label("Credits", style);
         creditText.setFontScale(0.8f);
-        // Alignment 1 is center. The title sits 43% of the frame height above the group's center.
-        creditText.setPosition(0, menuBackground.getHeight() * 0.86f / 2, 1);
+        // The title's center sits 43% of the frame height above the group's center.
+        creditText.setPosition(0, menuBackground.getHeight() * 0.86f / 2, Align.center);
         creditText.setTouchable(Touchable.disabled);
         addActor(creditText);
 
@@ -48,9 +49,8 @@ public class InfoWindow extends Group {
         // The label was sized at scale 1, so its bounds are shrunk to 70% to match the scaled
         // glyphs. Positioning by alignment then uses the reduced size.
         assetLicenceText.setSize(assetLicenceText.getWidth() * fontScale, assetLicenceText.getHeight() * fontScale);
-        // Alignment 2 is top. The text's top edge sits 35% of the frame height above center, below
-        // the title.
-        assetLicenceText.setPosition(0, menuBackground.getHeight() * 0.7f / 2, 2);
+        // The text's top edge sits 35% of the frame height above center, below the title.
+        assetLicenceText.setPosition(0, menuBackground.getHeight() * 0.7f / 2, Align.top);
         assetLicenceText.setTouchable(Touchable.disabled);
         addActor(assetLicenceText);
     }
