@@ -67,8 +67,8 @@ public class DynamicEntity extends Entity {
                 isMove = false;
                 nextCellPos[0] = 0; //центрируемся
                 nextCellPos[1] = 0; //иначе можем остаться на середине пути
-                cellX = difference.x + ((float) currentCellPos[0] + nextCellPos[0] + 0.5f) * TileMapLoader.tilePixelWidth;
-                cellY = difference.y + ((float) currentCellPos[1] + nextCellPos[1] + 0.5f) * TileMapLoader.tilePixelHeight;
+                cellX = difference.x + (currentCellPos[0] + nextCellPos[0] + 0.5f) * TileMapLoader.tilePixelWidth;
+                cellY = difference.y + (currentCellPos[1] + nextCellPos[1] + 0.5f) * TileMapLoader.tilePixelHeight;
                 center();
                 direction = -1;
             }
@@ -76,8 +76,8 @@ public class DynamicEntity extends Entity {
         }
 
         //координаты центра целевой ячейки
-        cellX = difference.x + ((float) currentCellPos[0] + nextCellPos[0] + 0.5f) * TileMapLoader.tilePixelWidth;
-        cellY = difference.y + ((float) currentCellPos[1] + nextCellPos[1] + 0.5f) * TileMapLoader.tilePixelHeight;
+        cellX = difference.x + (currentCellPos[0] + nextCellPos[0] + 0.5f) * TileMapLoader.tilePixelWidth;
+        cellY = difference.y + (currentCellPos[1] + nextCellPos[1] + 0.5f) * TileMapLoader.tilePixelHeight;
 
         //проверим какое стоит задание
         switch (direction) {
@@ -155,8 +155,8 @@ public class DynamicEntity extends Entity {
         else {
             currentCellPos[0] = prevPosCell[prevPosCell.length - 1][0];
             currentCellPos[1] = prevPosCell[prevPosCell.length - 1][1];
-            setPosition(difference.x + ((float) currentCellPos[0] + 0.5f) * TileMapLoader.tilePixelWidth,
-                    difference.y + ((float) currentCellPos[1] + 0.5f) * TileMapLoader.tilePixelHeight);
+            setPosition(difference.x + (currentCellPos[0] + 0.5f) * TileMapLoader.tilePixelWidth,
+                    difference.y + (currentCellPos[1] + 0.5f) * TileMapLoader.tilePixelHeight);
             // Drops the newest entry by shifting toward the end; slot 0 becomes empty.
             for (int i = prevPosCell.length - 1; i > -1; i--) {
                 if (i == 0) {

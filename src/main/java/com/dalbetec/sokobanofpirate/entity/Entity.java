@@ -54,8 +54,8 @@ public class Entity extends SpriteBody {
         currentCellPos[0] = x;
         currentCellPos[1] = y;
         // Cell centre in pixels: cell (2,3) with 32 px tiles and difference (10,0) gives (90,112).
-        setPosition(difference.x + ((float) x + 0.5f) * TileMapLoader.tilePixelWidth,
-                difference.y + ((float) y + 0.5f) * TileMapLoader.tilePixelHeight);
+        setPosition(difference.x + (x + 0.5f) * TileMapLoader.tilePixelWidth,
+                difference.y + (y + 0.5f) * TileMapLoader.tilePixelHeight);
         show();
     }
 }

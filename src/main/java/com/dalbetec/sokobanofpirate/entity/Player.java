@@ -193,8 +193,8 @@ public class Player extends DynamicEntity {
                 // then rechecks next frame and renews box.move, since Box clears its request every
                 // frame.
                 if (!box.checkBlocked(direction)) {
-                    cellX = difference.x + ((float) (currentCellPos[0] + nextCellPos[0] * 0.01f) + 0.5f) * TileMapLoader.tilePixelWidth;
-                    cellY = difference.y + ((float) (currentCellPos[1] + nextCellPos[1] * 0.01f) + 0.5f) * TileMapLoader.tilePixelHeight;
+                    cellX = difference.x + (currentCellPos[0] + nextCellPos[0] * 0.01f + 0.5f) * TileMapLoader.tilePixelWidth;
+                    cellY = difference.y + (currentCellPos[1] + nextCellPos[1] * 0.01f + 0.5f) * TileMapLoader.tilePixelHeight;
                     center();
                     isCheck = true;
                     box.move(direction);

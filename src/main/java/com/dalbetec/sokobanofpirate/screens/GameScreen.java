@@ -158,7 +158,7 @@ public class GameScreen extends AbstractScreen {
 					wall.initEntity(x, y);
 					// The "num" property must be a numeric string; parseInt throws if it is
 					// missing or not a number.
-					wall.setNum(Integer.parseInt((String) obj.getProperties().get("num", String.class)));
+					wall.setNum(Integer.parseInt(obj.getProperties().get("num", String.class)));
 					game.stage.addActor(wall);
 					break;
 				case 2:
@@ -176,7 +176,7 @@ public class GameScreen extends AbstractScreen {
 					Coin coin = Pools.getCoin();
 					coin.scaleSize(0.4f);
 					coin.initEntity(x, y);
-					coin.setNum(Integer.parseInt((String) obj.getProperties().get("num", String.class)));
+					coin.setNum(Integer.parseInt(obj.getProperties().get("num", String.class)));
 					game.stage.addActor(coin);
 					if (MyPrefences.getLevelCoins(numLevel, coin.getNum())) {
 						coin.take();
@@ -185,7 +185,7 @@ public class GameScreen extends AbstractScreen {
 				case 6:
 					FloorButton button = Pools.getButton();
 					button.initEntity(x, y);
-					button.setNum(Integer.parseInt((String) obj.getProperties().get("num", String.class)));
+					button.setNum(Integer.parseInt(obj.getProperties().get("num", String.class)));
 					game.stage.addActor(button);
 					break;
 				default:

@@ -174,7 +174,7 @@ public class StartScreen extends AbstractScreen {
             // The listener sits on the stage root, so x and y are root coordinates. hit returns
             // the topmost touchable actor, so the stage add order decides which actor wins where
             // they overlap.
-            Actor actor = ((Group) (event.getListenerActor())).hit(x, y, true);
+            Actor actor = ((Group) event.getListenerActor()).hit(x, y, true);
             if (actor != null) {
                 // A click on the info window's background only closes it; all other targets are
                 // checked in the else branch.
