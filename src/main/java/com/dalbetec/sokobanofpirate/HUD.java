@@ -253,7 +253,7 @@ public class HUD extends Stage
         addActor(arrowRight);
 
         pause = new SpriteActor(ResourceControl.textureAtlasHud.findRegion("pause"));
-        pause.scaleSize(1.04f);
+        pause.scaleSize(scale);
         pause.setPosition(arrowLeft.getX(), screenSize[1] - pause.getWidth() / 2.0f - 30);
         addActor(pause);
 
@@ -263,7 +263,7 @@ public class HUD extends Stage
         addActor(stepBack);
 
         restart = new SpriteActor(ResourceControl.textureAtlasHud.findRegion("restart"));
-        restart.scaleSize(1.04f);
+        restart.scaleSize(scale);
         restart.setPosition(pause.getX(), pause.getY() - pause.getHeight() - 30);
         addActor(restart);
     }

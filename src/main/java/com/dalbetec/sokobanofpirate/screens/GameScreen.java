@@ -53,7 +53,7 @@ public class GameScreen extends AbstractScreen {
 		Sokoban.googleServices.showAds(false);
 		// Screen aspect divided by the virtual aspect. For example, with a virtual height of 720,
 		// a 16:9 screen gives zoom 1.0 and a 4:3 screen gives 0.75.
-		zoom = (float)Gdx.graphics.getWidth() / Gdx.graphics.getHeight() / (1280f / StaticValues.getVirtualH());
+		zoom = (float)Gdx.graphics.getWidth() / Gdx.graphics.getHeight() / (StaticValues.VIRTUAL_W / StaticValues.getVirtualH());
 		((OrthographicCamera)game.stage.getCamera()).zoom = zoom;
 		map = new SpriteActor();
 		loadMap();

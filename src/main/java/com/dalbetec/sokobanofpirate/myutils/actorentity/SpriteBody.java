@@ -1,6 +1,7 @@
 package com.dalbetec.sokobanofpirate.myutils.actorentity;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
@@ -277,11 +278,11 @@ public class SpriteBody extends Group implements Pool.Poolable
         if( body != null )
         {
             // Children act first, then the group takes the body's position and angle. The angle is
-            // converted from radians to degrees: pi/2 times 57.295776 gives 90.
+            // converted from radians to degrees: pi/2 gives 90.
             setPosition( body.getPosition().x, body.getPosition().y );
 
             // радианы в градусы
-            setRotation( body.getAngle() * 57.295776f );
+            setRotation( body.getAngle() * MathUtils.radiansToDegrees );
         }
 
     }

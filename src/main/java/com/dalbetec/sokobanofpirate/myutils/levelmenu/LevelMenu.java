@@ -41,10 +41,10 @@ public class LevelMenu {
 
 	private static Table createLevelTable(int row, int col, LevelsScreen levelsScreen, int numUnlockLevel) {
 		Table table = new Table();
-		float ar = StaticValues.getVirtualSize()[0] / 1280f;
+		float ar = StaticValues.getVirtualSize()[0] / StaticValues.VIRTUAL_W;
 		table.pad(20 * ar, 100 * ar, 200 * ar, 100 * ar);
 		table.top();
-		Label.LabelStyle style = new Label.LabelStyle(ResourceControl.numberFont, new Color(1f, 1f, 1f, 1f));
+		Label.LabelStyle style = new Label.LabelStyle(ResourceControl.numberFont, Color.WHITE);
 		for (int j = 0; j < row; j++) {
 			for (int k = 0; k < col; k++) {
 				// This is the number of levels already placed plus one. For example, with 40 total
