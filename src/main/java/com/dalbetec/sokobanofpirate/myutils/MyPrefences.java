@@ -48,13 +48,11 @@ public class MyPrefences {
 
     public static int getLevelScore(int numLevel) {
         // -1 means no score has been saved for this level.
-        int score = highscores.getInteger("" + numLevel, -1);
-        return score;
+        return highscores.getInteger("" + numLevel, -1);
     }
 
 
     public static boolean saveLevelScore(int numLevel, int score) {
-        boolean isRecord = true;
         // A stored -1 or 0 counts as empty, so any score replaces it. Otherwise only a strictly
         // lower score is saved and reported as a record.
         if (getLevelScore(numLevel) != -1 && getLevelScore(numLevel) != 0 && getLevelScore(numLevel) <= score)
@@ -63,7 +61,7 @@ public class MyPrefences {
         highscores.putInteger("" + numLevel, score);
         highscores.flush();
 
-        return isRecord;
+        return true;
     }
 
     public static boolean getIsMusic() {

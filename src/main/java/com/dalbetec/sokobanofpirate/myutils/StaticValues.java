@@ -29,8 +29,7 @@ public class StaticValues {
         float aspectRatio = h / Gdx.graphics.getHeight();
         // The width always comes back as VIRTUAL_W: a 1920x1080 screen gives 1280x720.
         float w = Gdx.graphics.getWidth() * aspectRatio;
-        float[] out = new float[]{w, h};
-        return out;
+        return new float[]{w, h};
     }
 
     public static ClickListener getClickListener(Actor actor) {

@@ -30,8 +30,6 @@ public class TileMapLoader {
 
     public static TextureRegion getFramebufferMap(Batch batch) {
 
-        TextureRegion out;
-
         OrthogonalTiledMapRenderer tiledMapRenderer = new OrthogonalTiledMapRenderer(tiledMap);
         // The camera is centred on the map so the whole map fills the buffer. 10x8 tiles of 64 px
         // give a 640x512 view centred at (320, 256).
@@ -64,9 +62,7 @@ public class TileMapLoader {
         StaticValues.fbo.end();
 
         StaticValues.fbo.getColorBufferTexture().setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
-        out = new TextureRegion(StaticValues.fbo.getColorBufferTexture());
-
-        return out;
+        return new TextureRegion(StaticValues.fbo.getColorBufferTexture());
     }
 
     public static void loadMap(String path) {
